@@ -68,7 +68,7 @@ public class Structure101Sensor implements Sensor {
 	@Override
 	public void execute(SensorContext context) {
 
-		DataLocator s101DataLocator = ChecksHelper.getWorkingDir();
+		s101DataLocator = ChecksHelper.getWorkingDir();
 
 		// This is checked before any data is read, so a disabled analysis does no work.
 		boolean disabled = context.settings().getBoolean("structure101.java.disabled");
@@ -83,7 +83,15 @@ public class Structure101Sensor implements Sensor {
 			logger.info("Structure101: The configuration path for the structure101.reportdir " + "system property is not set.");
 		}
 
-		saveV5MeasuresAndIssuesFromSummaryReport(context, s101DataLocator);
+		// JAXB finds its implementation through the context class loader, so the plug-in's own
+		// loader is set while the data is read, and the previous one restored afterwards.
+		ClassLoader threadClassLoader = Thread.currentThread().getContextClassLoader();
+		try {
+			Thread.currentThread().setContextClassLoader(getClass().getClassLoader());
+			saveV5MeasuresAndIssuesFromSummaryReport(context, s101DataLocator);
+		} finally {
+			Thread.currentThread().setContextClassLoader(threadClassLoader);
+		}
 
 	}
 
