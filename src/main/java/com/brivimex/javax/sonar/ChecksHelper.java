@@ -77,11 +77,9 @@ public class ChecksHelper {
 			if (types.size() == 0)
 				return true;
 			for (int i=0 ; i<types.size(); i++) {
-				String simpleName="";
+				String simpleName = names[i].trim();
 				// Types come back from SonarQube as simple class names
-				if (names[i].lastIndexOf(".") != -1) {
-					simpleName = names[i].trim().substring(names[i].lastIndexOf(".") + 1);
-				}
+				simpleName = simpleName.substring(simpleName.lastIndexOf(".") + 1);
 				if (!(types.get(i).toString().contains("!unknown!")) 
 					&& !(types.get(i).toString().equals(simpleName)))
 					return false;
