@@ -1,5 +1,6 @@
 package com.brivimex.plugin.sonar.diagrams;
 
+import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
@@ -47,9 +48,10 @@ public class ImageJoiner {
 				height += image.getHeight();
 			}
 			BufferedImage joined = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
+			Graphics graphics = joined.getGraphics();
 			int y = 0;
 			for (BufferedImage image : images) {
-				joined.getGraphics().drawImage(image, 0, y, null);
+				graphics.drawImage(image, 0, y, null);
 				y += image.getHeight();
 			}
 			return ImageIO.write(joined, extension, output);
