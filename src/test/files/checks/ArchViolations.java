@@ -7,6 +7,13 @@ class View { // Noncompliant {{Refactor so that dependencies comply with Archite
 
 	void show(Store store, long n) {
 	}
+
+	static class Inner {
+	}
+
+	void reset(Store store) {
+		store.count = 0; // Noncompliant {{Refactor so that dependencies comply with Architecture Diagram(s). Remove dependency in checks.View.count on projectKey.checks.Store.count layers}}
+	}
 }
 
 class Store {

@@ -7,6 +7,13 @@ class View { // Noncompliant {{Refactor so that dependencies comply with the Str
 
 	void show(Store store, long n) {
 	}
+
+	static class Inner {
+	}
+
+	void reset(Store store) {
+		store.count = 0; // Noncompliant {{Refactor so that dependencies comply with the Structure Spec. Remove dependency in checks.View.count on projectKey.checks.Store.count}}
+	}
 }
 
 class Store {

@@ -29,8 +29,8 @@ public class JavaXArchViolationsChecks extends BaseTreeVisitor implements JavaFi
 	 */
 	private static DataLocator s101DataLocator = null;
 	/**
-	 * Set to the class last entered by visitClass. Field matches qualify names with it, so after a
-	 * nested class has been visited they use the nested class's name.
+	 * The class being visited: set by visitClass on entry and restored to the enclosing class when a
+	 * nested class ends. Field matches qualify names with it.
 	 */
 	private static String classFqn;
 	private KeyMeasureData km = null;
@@ -61,6 +61,7 @@ public class JavaXArchViolationsChecks extends BaseTreeVisitor implements JavaFi
 	
 	@Override
 	public void visitClass(ClassTree tree) {
+		String enclosingFqn = classFqn;
 		if (km != null) {
 			String scanfqn = tree.symbol().type().fullyQualifiedName();
 			classFqn = scanfqn;
@@ -81,6 +82,7 @@ public class JavaXArchViolationsChecks extends BaseTreeVisitor implements JavaFi
 					}
 		}
 		super.visitClass(tree);
+		classFqn = enclosingFqn;
 	}
 	@Override
 	public void visitMethod(MethodTree tree) {

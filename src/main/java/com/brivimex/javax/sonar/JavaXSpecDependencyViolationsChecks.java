@@ -57,12 +57,12 @@ public class JavaXSpecDependencyViolationsChecks extends BaseTreeVisitor impleme
 	
     @Override
     public void visitClass(ClassTree tree) {
+        String enclosingFqn = classFqn;
         // Analysis at class level
         if (km != null){
             String scanfqn = tree.symbol().type().fullyQualifiedName(); // class name
-            // Static and overwritten on each class entry, so it holds the most recently entered
-            // class. Member selects visited later, including after a nested class ends, are
-            // attributed to that name.
+            // Set on each class entry and restored when the class ends, so member selects after a
+            // nested class are attributed to the enclosing class again.
             classFqn = scanfqn;
         	// A missing list means no spec violations and so no issues.
         	if (km.getSpecViolationDependencyList() != null){
@@ -80,6 +80,7 @@ public class JavaXSpecDependencyViolationsChecks extends BaseTreeVisitor impleme
         	}
         }
         super.visitClass(tree);
+        classFqn = enclosingFqn;
     }
     
     
