@@ -103,7 +103,7 @@ public class Structure101Sensor implements Sensor {
 	private void saveV5MeasuresAndIssuesFromSummaryReport(SensorContext context, DataLocator dl) {
 		try {
 			// Everything below depends on this file. If the locator is null or the file can't be
-			// read, the outer catch ends the method and nothing is saved.
+			// read, the outer catch logs it and ends the method, and nothing is saved.
 			KeyMeasureData km = JAXB.unmarshal(new File(dl.getKeyMeasureData()), KeyMeasureData.class);
 
 			// Each measure has its own try, so an exception from one getter skips only that
@@ -224,7 +224,7 @@ public class Structure101Sensor implements Sensor {
 				// do nothing.
 			}
 		} catch (Exception e) {
-			// do nothing
+			logger.info("S101 Sensor Exception: " + e.getMessage());
 		}
 
 	}
