@@ -133,11 +133,11 @@ public class ConfigTextAndConstants {
 			+ " that violate the Diagrams, and navigate to the relevant code.</p>";
 
 	//Code Violation Text
-	public static final String architecureViolationsIssueMessagePrefix = "Refactor so that dependencies comply with Architecture Diagram(s). Remove dependency in ";
+	public static final String architectureViolationsIssueMessagePrefix = "Refactor so that dependencies comply with Architecture Diagram(s). Remove dependency in ";
 	/**
 	 * Appended after the dependency target and before a space and the diagram name.
 	 */
-	public static final String architecureViolationsIssueMessageSuffix = "";
+	public static final String architectureViolationsIssueMessageSuffix = "";
 
 	// Structure Spec Violation
 	public static final String SpecDependencyViolationsRuleName = "Dependencies should comply with the Structure Spec";

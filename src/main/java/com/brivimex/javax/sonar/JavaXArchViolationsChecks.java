@@ -74,8 +74,8 @@ public class JavaXArchViolationsChecks extends BaseTreeVisitor implements JavaFi
 						// "com.a.B".
 						String listfqn = from.substring(from.indexOf(".") + 1, from.length());
 						if (scanfqn.equals(listfqn)) {
-							context.reportIssue(this, tree, ConfigTextAndConstants.architecureViolationsIssueMessagePrefix + 
-									scanfqn + " on " + edge.getTo() + ConfigTextAndConstants.architecureViolationsIssueMessageSuffix+
+							context.reportIssue(this, tree, ConfigTextAndConstants.architectureViolationsIssueMessagePrefix + 
+									scanfqn + " on " + edge.getTo() + ConfigTextAndConstants.architectureViolationsIssueMessageSuffix+
 									" " +
 									edge.getDiagramName());
 						}
@@ -118,8 +118,8 @@ public class JavaXArchViolationsChecks extends BaseTreeVisitor implements JavaFi
 							tokens = new String[0];
 						
 						if (scanfqn.equals(listfqn) && ChecksHelper.parmTypesMatch(parms, tokens)) {
-							context.reportIssue(this, tree, ConfigTextAndConstants.architecureViolationsIssueMessagePrefix + 
-									scanfqn + " on " + edge.getTo() + ConfigTextAndConstants.architecureViolationsIssueMessageSuffix+
+							context.reportIssue(this, tree, ConfigTextAndConstants.architectureViolationsIssueMessagePrefix + 
+									scanfqn + " on " + edge.getTo() + ConfigTextAndConstants.architectureViolationsIssueMessageSuffix+
 									" " +
 									edge.getDiagramName());
 						}
@@ -145,8 +145,8 @@ public class JavaXArchViolationsChecks extends BaseTreeVisitor implements JavaFi
 						// Text from the ':' onward is dropped before comparing.
 						listfqn = listfqn.substring(0, listfqn.indexOf(":"));
 						if (scanfqn.equals(listfqn)) {
-							context.reportIssue(this, tree, ConfigTextAndConstants.architecureViolationsIssueMessagePrefix + 
-									scanfqn + " on " + edge.getTo() + ConfigTextAndConstants.architecureViolationsIssueMessageSuffix+
+							context.reportIssue(this, tree, ConfigTextAndConstants.architectureViolationsIssueMessagePrefix + 
+									scanfqn + " on " + edge.getTo() + ConfigTextAndConstants.architectureViolationsIssueMessageSuffix+
 									" " +
 									edge.getDiagramName());
 						}

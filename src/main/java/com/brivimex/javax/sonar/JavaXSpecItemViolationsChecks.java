@@ -17,7 +17,7 @@ import org.sonar.plugins.java.api.tree.ClassTree;
 @Rule(
   key = "Specification Item Violations")
 public class JavaXSpecItemViolationsChecks extends BaseTreeVisitor implements JavaFileScanner {
-	private static Logger logger = Loggers.get(JavaXArchViolationsChecks.class);
+	private static Logger logger = Loggers.get(JavaXSpecItemViolationsChecks.class);
 	private JavaFileScannerContext context;
 
 	private static DataLocator s101DataLocator = null;
