@@ -73,7 +73,7 @@ public class JavaXClassChecks extends BaseTreeVisitor implements JavaFileScanner
                 // duplicated issue.
                 if ((scanfqn.equals(listfqn))) {
                 	logger.info("S101: added issue for fat class "  + scanfqn);
-                    context.reportIssue(this, tree, "Move some of the class contents to new classes." + scanfqn);
+                    context.reportIssue(this, tree, ConfigTextAndConstants.fatClassIssueMessage + scanfqn);
                 }
             }
         }

@@ -80,7 +80,7 @@ public class JavaXMethodChecks extends BaseTreeVisitor implements JavaFileScanne
         		// to zero tokens so it can match a method with no parameters.
         		if (parmsString.length() == 0) tokens = new String[0];
                 if ((scanfqn.equals(listfqn)) && ChecksHelper.parmTypesMatch(listParms,tokens)){
-                    context.reportIssue(this, tree, "Extract some blocks of code from this method into new methods." + scanfqn);
+                    context.reportIssue(this, tree, ConfigTextAndConstants.fatMethodIssueMessage + scanfqn);
                 }
             }
         }

@@ -73,7 +73,7 @@ public class JavaXSpecDependencyViolationsChecks extends BaseTreeVisitor impleme
         			// "p.a.B" only "a.B" is compared.
         			if (listfqn.indexOf("(") == -1){
         				if (scanfqn.equals(listfqn)){
-        					context.reportIssue(this, tree, "Refactor so that dependencies comply with the Structure Spec. " + "Remove dependency in " + scanfqn  + " on " + e.getTo() + "");
+        					context.reportIssue(this, tree, ConfigTextAndConstants.specDependencyViolationsIssueMessagePrefix + scanfqn  + " on " + e.getTo() + ConfigTextAndConstants.specDependencyViolationsIssueMessageSuffix);
         				}
         			}
         		}
@@ -112,7 +112,7 @@ public class JavaXSpecDependencyViolationsChecks extends BaseTreeVisitor impleme
         				if (ChecksHelper.parmTypesMatch(parms,tokens)){
         					// One issue per matching edge, so a method with several violating
         					// dependencies gets several issues.
-        					context.reportIssue(this, tree, "Refactor so that dependencies comply with the Structure Spec. " + "Remove dependency in " + scanfqn  + " on " + e.getTo() + "");
+        					context.reportIssue(this, tree, ConfigTextAndConstants.specDependencyViolationsIssueMessagePrefix + scanfqn  + " on " + e.getTo() + ConfigTextAndConstants.specDependencyViolationsIssueMessageSuffix);
         				}
         			}
         			}
@@ -138,7 +138,7 @@ public class JavaXSpecDependencyViolationsChecks extends BaseTreeVisitor impleme
 	        			// compared as "a.B.count".
 	        			listfqn = listfqn.substring(0, listfqn.indexOf(":"));
 	        			if (scanfqn.equals(listfqn)){
-        					context.reportIssue(this, tree, "Refactor so that dependencies comply with the Structure Spec. " + "Remove dependency in " + scanfqn  + " on " + e.getTo() + "");
+        					context.reportIssue(this, tree, ConfigTextAndConstants.specDependencyViolationsIssueMessagePrefix + scanfqn  + " on " + e.getTo() + ConfigTextAndConstants.specDependencyViolationsIssueMessageSuffix);
         				}
         			}
         		}

@@ -3,8 +3,10 @@ package com.brivimex.plugin.sonar;
 import com.miretra.assemblies.seaview.headless.data.KeyMeasureData;
 import com.miretra.logging.HeadwayLogger;
 import com.brivimex.javax.sonar.ChecksHelper;
+import com.brivimex.javax.sonar.ConfigTextAndConstants;
 import com.brivimex.javax.sonar.DataLocator;
 import com.brivimex.javax.sonar.JavaXMetrics;
+import com.brivimex.javax.sonar.JavaXRules;
 import com.brivimex.javax.sonar.data.v5.BiggestClassTangle;
 import com.brivimex.javax.sonar.data.v5.PackageFeedbackDependency;
 import com.brivimex.javax.sonar.data.v5.TangledPackage;
@@ -188,7 +190,7 @@ public class Structure101Sensor implements Sensor {
 				// Rules are matched by substring of the key text, and only rules from the
 				// "Structure101" repository are considered. If several rules match, the last one
 				// wins. A key left null makes the matching save call report nothing.
-				Collection<ActiveRule> ar = context.activeRules().findByRepository("Structure101");
+				Collection<ActiveRule> ar = context.activeRules().findByRepository(JavaXRules.REPOSITORY_KEY);
 
 				for (ActiveRule xar : ar) {
 					logger.info("Structure101 active rules: " + xar.ruleKey());
@@ -214,11 +216,11 @@ public class Structure101Sensor implements Sensor {
 						rksiv = xar.ruleKey();
 					}
 				}
-				savePackageIssues(km.getFatPackageList(), context, rk, "Move some of the package contents to new packages. ");
-				saveIssues(km.getSpecItemViolationsList(), context, rksiv, "Move the contents of this item into an item that is included in the Structure Spec: ");
+				savePackageIssues(km.getFatPackageList(), context, rk, ConfigTextAndConstants.fatPackageIssueMessage);
+				saveIssues(km.getSpecItemViolationsList(), context, rksiv, ConfigTextAndConstants.specItemViolationsIssueMessagePrefix);
 				// With five arguments this call goes to the Edge overload. The call above, with
 				// four, goes to the String list overload.
-				saveIssues(km.getSpecViolationDependencyList(), context, rksdv, "Refactor so that dependencies comply with the Structure Spec. Remove dependency in ", "");
+				saveIssues(km.getSpecViolationDependencyList(), context, rksdv, ConfigTextAndConstants.specDependencyViolationsIssueMessagePrefix, ConfigTextAndConstants.specDependencyViolationsIssueMessageSuffix);
 				saveFeedbackDependencyIssues(km.getFeedbackDependencyList(), context);
 			} catch (Exception e) {
 				// do nothing.
@@ -457,7 +459,7 @@ public class Structure101Sensor implements Sensor {
 							NewIssue issue = context.newIssue();
 							issue.forRule(rk);
 							NewIssueLocation loc = issue.newLocation();
-							loc.message("Move classes between sub-packages to remove the cyclic package dependencies. There are " + e.getWeight() + " feedback dependencies in the tangle." + s);
+							loc.message(ConfigTextAndConstants.cyclicPackageDependenciesRuleMessagePrefix + e.getWeight() + ConfigTextAndConstants.cyclicPackageDependenciesRuleMessageSuffix + s);
 							InputModule im = context.module();
 
 							if (im != null) {
@@ -472,7 +474,7 @@ public class Structure101Sensor implements Sensor {
 						NewIssue issue = context.newIssue();
 						issue.forRule(rk);
 						NewIssueLocation loc = issue.newLocation();
-						loc.message("Move classes between sub-packages to remove the cyclic package dependencies. There are " + e.getWeight() + " feedback dependencies in the tangle." + s);
+						loc.message(ConfigTextAndConstants.cyclicPackageDependenciesRuleMessagePrefix + e.getWeight() + ConfigTextAndConstants.cyclicPackageDependenciesRuleMessageSuffix + s);
 						InputModule im = context.module();
 
 						if (im != null) {
