@@ -28,7 +28,7 @@ import org.sonar.plugins.java.api.tree.MethodTree;
 
 public class JavaXSpecDependencyViolationsChecks extends BaseTreeVisitor implements JavaFileScanner {
 
-    private static Logger logger = Loggers.get(JavaXArchViolationsChecks.class);
+    private static Logger logger = Loggers.get(JavaXSpecDependencyViolationsChecks.class);
     private JavaFileScannerContext context;
     private static DataLocator s101DataLocator = null;
     private static String classFqn;
