@@ -19,9 +19,8 @@ public class ChecksHelper {
 	public static DataLocator getWorkingDir() {
 		DataLocator s101DataLocator = null;
 		String workingPath = System.getProperty("STRUCTURE101_KEY_MEASURES_FILE");
-		String configFile = workingPath;
-		if (configFile != null) {
-			File file = new File(configFile);
+		if (workingPath != null) {
+			File file = new File(workingPath);
 			if (file.exists())
 				s101DataLocator = new DataLocator(workingPath);
 			else

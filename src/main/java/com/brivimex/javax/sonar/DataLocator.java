@@ -13,7 +13,7 @@ public class DataLocator {
 		s101reportDir = workingDir;
 	}
 	public  String getSummaryFilePath() {
-		return s101reportDir + File.separator + "sonar" + "-summary.xml";
+		return s101reportDir + File.separator + "sonar-summary.xml";
 	}
 	public  String getXsOffenderFilePath() {
 		return s101reportDir +				 File.separator + "xs-offender.xml";
@@ -39,7 +39,7 @@ public class DataLocator {
 		return s101reportDir;
 	}
 	public  String getPackageFeedbackDependencies() {
-		return s101reportDir + File.separator + "pfd" + ".xml";
+		return s101reportDir + File.separator + "pfd.xml";
 	}
 	public  File getReportDirectory() {
 		return new File(s101reportDir);

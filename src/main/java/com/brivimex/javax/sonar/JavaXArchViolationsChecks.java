@@ -106,9 +106,8 @@ public class JavaXArchViolationsChecks extends BaseTreeVisitor implements JavaFi
 						listfqn = from.substring(from.indexOf(".") + 1, from.length());
 						// Entries have the form prefix.class.method(params). listfqn keeps
 						// class.method, and parmsString keeps the text inside the parentheses.
-						String parmsString = "";
 						listfqn = listfqn.substring(0, listfqn.indexOf("("));
-						parmsString = from.substring(from.indexOf("(") + 1, from.indexOf(")"));
+						String parmsString = from.substring(from.indexOf("(") + 1, from.indexOf(")"));
 						
 						String delims = "[,]";
 						String[] tokens = parmsString.split(delims);

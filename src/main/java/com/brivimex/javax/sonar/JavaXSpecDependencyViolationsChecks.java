@@ -98,12 +98,11 @@ public class JavaXSpecDependencyViolationsChecks extends BaseTreeVisitor impleme
         			if (e.getFromType().equals("method")){
         			String s = e.getFrom();
         			String listfqn = s.substring(s.indexOf(".")+1, s.length());
-	        		String parmsString = "";
 	        		if (listfqn.indexOf("(") != -1){
 	        			listfqn = listfqn.substring(0, listfqn.indexOf("("));
 	        		}
 	        		// analyze if method is the same as parms
-	        		parmsString = s.substring(s.indexOf("(") + 1, s.indexOf(")"));
+	        		String parmsString = s.substring(s.indexOf("(") + 1, s.indexOf(")"));
 	        		String delims = "[,]";
 	        		String[] tokens = parmsString.split(delims);
 	        		// no parameters - hence reset tokens as no elements

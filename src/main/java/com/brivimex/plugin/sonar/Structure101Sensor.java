@@ -128,12 +128,11 @@ public class Structure101Sensor implements Sensor {
 			}
 
 			try {
-				String value = "0.0";
 				DecimalFormat df = new DecimalFormat("#,###,###,##0.00");
 				// Converts the coverage fraction to a percent with two decimals, using the default
 				// locale's separators. For example, 0.5 gives "50.00" and 12.5 gives "1,250.00".
 				// It is saved as a text value.
-				value = df.format(km.getSpecCoverage().doubleValue() * 100.0);
+				String value = df.format(km.getSpecCoverage().doubleValue() * 100.0);
 				saveMeasure(JavaXMetrics.Structure_Spec_Percent_Specified, value, context);
 			} catch (Exception e) {
 				// do nothing.
@@ -211,10 +210,6 @@ public class Structure101Sensor implements Sensor {
 					if (xar.ruleKey().toString().contains("Specification Violation")) {
 						rksdv = xar.ruleKey();
 					}
-
-					if (xar.ruleKey().toString().contains("Specification Item Violation")) {
-						rksiv = xar.ruleKey();
-					}
 				}
 				savePackageIssues(km.getFatPackageList(), context, rk, ConfigTextAndConstants.fatPackageIssueMessage);
 				saveIssues(km.getSpecItemViolationsList(), context, rksiv, ConfigTextAndConstants.specItemViolationsIssueMessagePrefix);
@@ -239,7 +234,7 @@ public class Structure101Sensor implements Sensor {
 			saveMeasureInt(JavaXMetrics.JAVA_Spec_Dependency_Violations, report.getModel().getPadViolations().getTotal(), context);
 			// problemDeps is an instance field and is never reset, so it adds up over every call
 			// on the same sensor.
-			problemDeps = (int) (problemDeps + report.getModel().getPadViolations().getTotalIllegal());
+			problemDeps = problemDeps + report.getModel().getPadViolations().getTotalIllegal();
 		} catch (Exception e) {
 			logger.debug(e.getMessage());
 		}
@@ -282,7 +277,6 @@ public class Structure101Sensor implements Sensor {
 					// "core.com.acme.util" has module "core". An entry with no dot throws here,
 					// and the catch below then drops all remaining entries.
 					String moduleName = s.substring(0, s.indexOf("."));
-					String packageName = s.substring(s.indexOf(".") + 1, s.length());
 					logger.info("S101 Fat Package Scanning this module: " + ctxtModule + " using list module name " + moduleName);
 					// The setting defaults to true, and then only entries whose module equals this
 					// module are reported. When it is false, every entry is reported on the
@@ -453,7 +447,6 @@ public class Structure101Sensor implements Sensor {
 					// Same first-dot split as for packages. A "from" value with no dot throws, and
 					// the rest of the edges are skipped.
 					String moduleName = s.substring(0, s.indexOf("."));
-					String packageName = s.substring(s.indexOf(".") + 1, s.length());
 					if (context.config().getBoolean("structure101.java.modulesEnabled").orElse(true)) {
 						if (ctxtModule.equals(moduleName)) {
 							NewIssue issue = context.newIssue();
@@ -584,10 +577,7 @@ public class Structure101Sensor implements Sensor {
 		try {
 			NewMeasure<Serializable> measure = context.newMeasure();
 			measure.forMetric(metric);
-
-			if (component != null) {
-				measure.on(component);
-			}
+			measure.on(component);
 
 			measure.withValue(value);
 			measure.save();
